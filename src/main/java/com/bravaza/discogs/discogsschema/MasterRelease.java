@@ -1,0 +1,31 @@
+package com.bravaza.discogs.discogsschema;
+
+/**
+ * One version of a master.
+ */
+public class MasterRelease
+{
+    private int id;
+
+    private String title;
+
+    public int getId()
+    {
+        return id;
+    }
+
+    public void setId(int id)
+    {
+        this.id = id;
+    }
+
+    public String getTitle()
+    {
+        return title;
+    }
+
+    public void setTitle(String title)
+    {
+        this.title = title;
+    }
+}
