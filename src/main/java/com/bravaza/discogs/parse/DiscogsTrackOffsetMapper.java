@@ -164,19 +164,19 @@ public class DiscogsTrackOffsetMapper
                     {
                         nextTrackNo = next.getPosition().substring(1);
                         nextDiscNo = "2";
-                        map.put(offset, new TrackNoDiscNo(nextTrackNo, discNo, release));
+                        map.put(offset, new TrackNoDiscNo(nextTrackNo, nextDiscNo, release));
                     }
                     else if ((next.getPosition().length()>1)&&(next.getPosition().startsWith("C")))
                     {
                         nextTrackNo = next.getPosition().substring(1);
                         nextDiscNo = "3";
-                        map.put(offset, new TrackNoDiscNo(nextTrackNo, discNo, release));
+                        map.put(offset, new TrackNoDiscNo(nextTrackNo, nextDiscNo, release));
                     }
                     else if ((next.getPosition().length()>1)&&(next.getPosition().startsWith("D")))
                     {
                         nextTrackNo = next.getPosition().substring(1);
                         nextDiscNo = "4";
-                        map.put(offset, new TrackNoDiscNo(nextTrackNo, discNo, release));
+                        map.put(offset, new TrackNoDiscNo(nextTrackNo, nextDiscNo, release));
                     }
                     else if (next.getPosition().length()>0)
                     {

@@ -116,6 +116,13 @@ public class ParseHelpersTest
     }
 
     @Test
+    public void trackOffsetsOfTwoCdsListedBySideLetters() throws Exception
+    {
+        Release release = release("{'name':'CD','qty':'2'}", "A1,A2,B1,B2");
+        assertEquals("1-1/2 1-2/2 2-1/2 2-2/2", layout(release));
+    }
+
+    @Test
     public void trackOffsetsOfTwoLpsRunOverBothSidesOfADisc() throws Exception
     {
         Release release = release("{'name':'Vinyl','qty':'2'}", "A1,A2,B1,C1,D1,D2");
