@@ -33,7 +33,7 @@ public class SearchArtistQuery extends SearchQuery
         StringBuffer sb = new StringBuffer(super.getBaseQueryUrl() + DiscogsParams.TYPE.getParamAsParameter() + DiscogsSearchType.ARTIST.getValue());
         for (Map.Entry<DiscogsArtistSearchField, String> next : queryParams.entrySet())
         {
-            sb.append(next.getKey().getParamAsParameter() + next.getValue());
+            sb.append(next.getKey().getParamAsParameter() + encode(next.getValue()));
         }
         return sb.toString();
     }

@@ -34,7 +34,7 @@ public class SearchLabelQuery extends SearchQuery
         StringBuffer sb = new StringBuffer(super.getBaseQueryUrl() + DiscogsParams.TYPE.getParamAsParameter() + DiscogsSearchType.LABEL.getValue());
         for (Map.Entry<DiscogsLabelSearchField, String> next : queryParams.entrySet())
         {
-            sb.append(next.getKey().getParamAsParameter() + next.getValue());
+            sb.append(next.getKey().getParamAsParameter() + encode(next.getValue()));
         }
         return sb.toString();
     }

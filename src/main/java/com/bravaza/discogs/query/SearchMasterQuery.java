@@ -33,7 +33,7 @@ public class SearchMasterQuery extends SearchQuery
         StringBuffer sb = new StringBuffer(super.getBaseQueryUrl() + DiscogsParams.TYPE.getParamAsParameter() + DiscogsSearchType.MASTER.getValue());
         for (Map.Entry<DiscogsMasterSearchField, String> next : queryParams.entrySet())
         {
-            sb.append(next.getKey().getParamAsParameter() + next.getValue());
+            sb.append(next.getKey().getParamAsParameter() + encode(next.getValue()));
         }
         return sb.toString();
     }

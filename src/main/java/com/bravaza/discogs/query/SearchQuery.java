@@ -5,6 +5,8 @@ import com.bravaza.discogs.exception.DiscogsInvalidDiscogsQueryException;
 import com.bravaza.discogs.exception.DiscogsNetworkException;
 import com.bravaza.discogs.exception.DiscogsTooManyQueriesException;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.EnumSet;
 
 public class SearchQuery extends DiscogsServerQuery
@@ -27,6 +29,23 @@ public class SearchQuery extends DiscogsServerQuery
         // For page 2 this gives server URL + "/database/search?page=2". This parameter opens the
         // query string, so subclasses append theirs with '&'.
         return getServerUrl() + WEBSERVICE_ENDPOINT + DiscogsParams.PAGE.getParamAsFirstParameter() + String.valueOf(page);
+    }
+
+    /**
+     * @return a search value URL-encoded as UTF-8, so a space becomes '+' and '&' cannot end the
+     * parameter early
+     */
+    protected static String encode(String value)
+    {
+        try
+        {
+            return URLEncoder.encode(value, "UTF-8");
+        }
+        catch (UnsupportedEncodingException uee)
+        {
+            // Every Java platform must support UTF-8, so this should not occur.
+            throw new RuntimeException(uee.getMessage());
+        }
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.bravaza.discogs.query;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -33,16 +31,9 @@ public class SearchReleaseQuery extends SearchQuery
         StringBuffer sb = new StringBuffer(super.getBaseQueryUrl() + DiscogsParams.TYPE.getParamAsParameter() + DiscogsSearchType.RELEASE.getValue());
         for (Map.Entry<DiscogsReleaseSearchField, String> next : queryParams.entrySet())
         {
-            try{
-                // Values are URL-encoded as UTF-8, so a space becomes '+' and '&' cannot end the
-                // parameter early.
-                sb.append(next.getKey().getParamAsParameter() + URLEncoder.encode(next.getValue(),"UTF-8"));
-            }
-            catch(UnsupportedEncodingException uee)
-            {
-              // Every Java platform must support UTF-8, so this should not occur.
-              throw new RuntimeException(uee.getMessage());
-            }
+            // Values are URL-encoded as UTF-8, so a space becomes '+' and '&' cannot end the
+            // parameter early.
+            sb.append(next.getKey().getParamAsParameter() + encode(next.getValue()));
         }
         return sb.toString();
     }

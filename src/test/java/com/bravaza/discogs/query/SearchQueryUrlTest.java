@@ -9,13 +9,23 @@ import java.util.Arrays;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * A URL longer than the service takes is refused before any connection
+ * The URLs that the search queries build
  */
-public class QueryTooLongTest
+public class SearchQueryUrlTest
 {
+    @Test
+    public void everySearchEncodesItsValues()
+    {
+        assertTrue(new SearchArtistQuery("The Beatles").getBaseQueryUrl().endsWith("&type=artist&q=The+Beatles"));
+        assertTrue(new SearchLabelQuery("A&M").getBaseQueryUrl().endsWith("&type=label&q=A%26M"));
+        assertTrue(new SearchMasterQuery(DiscogsMasterSearchField.ARTIST, "The Beatles").getBaseQueryUrl().endsWith("&type=master&artist=The+Beatles"));
+        assertTrue(new SearchReleaseQuery("The Beatles").getBaseQueryUrl().endsWith("&type=release&q=The+Beatles"));
+    }
+
     @Test
     public void tooLongUrlThrowsWithTheBundleMessage() throws Exception
     {
