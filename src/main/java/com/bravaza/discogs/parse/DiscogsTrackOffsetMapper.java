@@ -8,8 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Maps each tracklist index to its track number, disc number and the track total of its disc or
- * side; headings map to null.
+ * Maps each tracklist index to its track number, disc number and the track total of its disc;
+ * headings map to null.
  */
 public class DiscogsTrackOffsetMapper
 {
@@ -121,7 +121,7 @@ public class DiscogsTrackOffsetMapper
                 int discOffset = 0;
                 int trackStartArrayIndexOfDisc = 0;
                 int trackEndArrayIndexOfDisc = 0;
-                int lastEmptyOffset = 0;
+                int lastEmptyOffset = -1;
                 for (int offset = 0; offset < release.getTracklist().length; offset++)
                 {
                     next = release.getTracklist()[offset];
@@ -218,11 +218,15 @@ public class DiscogsTrackOffsetMapper
                             }
                         }
                         trackStartArrayIndexOfDisc = trackEndArrayIndexOfDisc;
-                        // The next disc starts at the current index, and discOffset becomes 1 only
-                        // when that index was a heading.
+                        // The next disc starts at the current index, so its heading count restarts:
+                        // 1 when that index was a heading, else 0.
                         if (lastEmptyOffset == offset)
                         {
                             discOffset = 1;
+                        }
+                        else
+                        {
+                            discOffset = 0;
                         }
                     }
                 }
@@ -243,13 +247,14 @@ public class DiscogsTrackOffsetMapper
             {
                 //Position starts with the side letter, only "C","E","G","I" etc gives new disc
                 int nextDiscNo = 1;
+                int discNo = 1;
                 // Sides A and B share disc 1, and each of C, E, G up to S starts a new disc, so
                 // "C1" gives disc 2, track 1.
                 String discLetter = "A";
                 String sLetter = "A";
                 int trackOfDiscOffset = 0;
                 int discOffset = 0;
-                int lastEmptyOffset = 0;
+                int lastEmptyOffset = -1;
                 int trackStartArrayIndexOfDisc = 0;
                 int trackEndArrayIndexOfDisc = 0;
                 Track next;
@@ -288,11 +293,12 @@ public class DiscogsTrackOffsetMapper
                         lastEmptyOffset = offset;
                     }
 
-                    //side has changed so iterate back over all tracks on the previous side and set the track total
-                    if (sLetter != null && !sLetter.equals(discLetter))
+                    //disc has changed so iterate back over all tracks on the previous disc and set the track total
+                    if (nextDiscNo != discNo)
                     {
-                        // Totals are set per side, not per disc: after A1 to A4 then B1, the four
-                        // A tracks get a total of 4 although B carries on their numbering.
+                        // Totals are set per disc, as the numbering runs: on one disc, A1 to A4
+                        // then B1 and B2 give all six tracks a total of 6.
+                        discNo = nextDiscNo;
                         discLetter = sLetter;
                         trackEndArrayIndexOfDisc = offset;
                         for (int iterDiscTrackOffset = trackStartArrayIndexOfDisc; iterDiscTrackOffset < trackEndArrayIndexOfDisc; iterDiscTrackOffset++)
@@ -301,7 +307,7 @@ public class DiscogsTrackOffsetMapper
                             {
                                 if (lastEmptyOffset == offset)
                                 {
-                                    // A heading at the current index is left for the next side,
+                                    // A heading at the current index is left for the next disc,
                                     // e.g. start 0, end 8, discOffset 1 gives 8.
                                     map.get(iterDiscTrackOffset).setTrackTotal(trackEndArrayIndexOfDisc - trackStartArrayIndexOfDisc - (discOffset - 1));
                                 }
@@ -316,10 +322,14 @@ public class DiscogsTrackOffsetMapper
                         {
                             discOffset = 1;
                         }
+                        else
+                        {
+                            discOffset = 0;
+                        }
                     }
                 }
 
-                // Totals for the final side, e.g. 10 entries with the last side starting at 6 and
+                // Totals for the final disc, e.g. 10 entries with the last disc starting at 6 and
                 // no headings give 4.
                 for (int iterDiscTrackOffset = trackStartArrayIndexOfDisc; iterDiscTrackOffset < release.getTracklist().length; iterDiscTrackOffset++)
                 {

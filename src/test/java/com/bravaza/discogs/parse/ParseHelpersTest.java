@@ -113,6 +113,8 @@ public class ParseHelpersTest
         Release release = release("{'name':'CD','qty':'2'}", "1-1,1-2,2.1,2.2,2.3");
         assertEquals(2, new DiscogsTrackOffsetMapper().getDiscTotal(release));
         assertEquals("1-1/2 1-2/2 2-1/3 2-2/3 2-3/3", layout(release));
+        release = release("{'name':'CD','qty':'2'}", "CD1-1,CD1-2,,CD2-1,CD2-2");
+        assertEquals("1-1/2 1-2/2 null 2-1/2 2-2/2", layout(release));
     }
 
     @Test
@@ -126,7 +128,9 @@ public class ParseHelpersTest
     public void trackOffsetsOfTwoLpsRunOverBothSidesOfADisc() throws Exception
     {
         Release release = release("{'name':'Vinyl','qty':'2'}", "A1,A2,B1,C1,D1,D2");
-        assertEquals("1-1/2 1-2/2 1-3/1 2-1/1 2-2/2 2-3/2", layout(release));
+        assertEquals("1-1/3 1-2/3 1-3/3 2-1/3 2-2/3 2-3/3", layout(release));
+        release = release("{'name':'Vinyl','qty':'2'}", "A1,,A2,B1,C1,D1");
+        assertEquals("1-1/3 null 1-2/3 1-3/3 2-1/2 2-2/2", layout(release));
     }
 
     @Test
