@@ -360,7 +360,7 @@ public abstract class DiscogsServerQuery {
         queryQueue.incrementAndGet();
         delayQuery();
 
-        StringBuffer sb = new StringBuffer();
+        StringBuffer response = new StringBuffer();
         try {
             url = new URL(this.getBaseQueryUrl() + sb);
             queryCount.incrementAndGet();
@@ -395,11 +395,12 @@ public abstract class DiscogsServerQuery {
                 logger.warning("URL:" + printUrl(sb) + " failed with error code:" + uc.getResponseCode());
                 throw new DiscogsServerTemporarilyBusyException("Warning Discogs Server Busy:" + uc.getResponseCode());
             }
-            else if (result == 400 || result == 500) {
+            else if ((result == 400 || result == 500) && uc.getErrorStream() != null) {
                 BufferedReader ir = new BufferedReader(new InputStreamReader(uc.getErrorStream()));
                 String line;
                 if ((line = ir.readLine()) != null) {
                     if (line.contains(ERROR_MAXIMUM_API_REQUESTS_REACHED_ERROR)) {
+                        ir.close();
                         throw new DiscogsTooManyQueriesException((InfoMessage.MSG_DISCOGS_QUERY_LIMIT.getMsg(MAX_NO_QUERIES_IN_DAY + 2)));
                     }
                     logger.severe("URL:" + printUrl(sb) + " failed with error message:" + line);
@@ -428,9 +429,10 @@ public abstract class DiscogsServerQuery {
 
             String line;
             while ((line = br.readLine()) != null) {
-                sb.append(line);
+                response.append(line);
             }
-            return sb.toString();
+            br.close();
+            return response.toString();
         } catch (IOException e) {
             logger.log(Level.SEVERE, "Problem doing DiscogsRESTQuery:IOException:" + e.getMessage(), e);
             throw new DiscogsNetworkException("Unable to connect to Discogs");

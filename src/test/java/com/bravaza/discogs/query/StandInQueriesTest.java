@@ -5,14 +5,18 @@ import com.bravaza.discogs.discogsschema.LabelReleases;
 import com.bravaza.discogs.discogsschema.MasterReleases;
 import com.bravaza.discogs.discogsschema.Release;
 import com.bravaza.discogs.discogsschema.Search;
+import com.bravaza.discogs.exception.DiscogsInvalidDiscogsQueryException;
 import com.bravaza.discogs.exception.DiscogsNetworkRetriesExceededException;
 import com.bravaza.discogs.exception.DiscogsTooManyQueriesException;
 import com.bravaza.discogs.exception.DiscogsUserCancelException;
 import com.bravaza.discogs.text.DiscogsResourceBundle;
 
+import com.sun.net.httpserver.HttpServer;
+
 import discogsstub.DiscogsStandIn;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -138,6 +142,9 @@ public class StandInQueriesTest
         assertEquals("200", ids(masters.getResults()));
         assertEquals("master", masters.getResults()[0].getType());
         assertEquals("Smith (2) & Jones - Double Live", masters.getResults()[0].getTitle());
+        SearchQuery labels = new SearchQuery();
+        labels.setParam(DiscogsParams.TYPE, "label");
+        assertEquals("10 11 12", ids(labels.mapQuery().getResults()));
     }
 
     @Test
@@ -159,6 +166,32 @@ public class StandInQueriesTest
         finally
         {
             limited.stop();
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    @Test
+    public void errorWithoutBodyThrowsInvalidQuery() throws Exception
+    {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
+        try
+        {
+            new GetArtistQuery("2").mapQuery();
+            fail();
+        }
+        catch (DiscogsInvalidDiscogsQueryException e)
+        {
+            assertEquals("Error:500", e.getMessage());
+        }
+        finally
+        {
+            failing.stop(0);
             System.setProperty("http.proxyPort", port);
         }
     }
