@@ -9,14 +9,14 @@ public class DiscogsFactory
      * One mapper is shared by the whole library, so the static setting below applies to every
      * caller of getMapper.
      */
-    private static ObjectMapper ow = new ObjectMapper();
+    private static ObjectMapper mapper = new ObjectMapper();
 
 
     //Ensure that if any new schema elements are added without making code changes we still deserialize correct
     //values to our schema
     static
     {
-        ow.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
     }
 
     /**
@@ -31,7 +31,7 @@ public class DiscogsFactory
      */
     public static ObjectMapper getMapper()
     {
-        return ow;
+        return mapper;
     }
 
 }

@@ -49,11 +49,11 @@ public class DiscogsArtistCredit
      */
     private static String getShortArtist(String name)
     {
-        Matcher matcherExtraTitleInfo = removeIdentifyingBrackets.matcher(name);
+        Matcher matcherIdentifyingBrackets = removeIdentifyingBrackets.matcher(name);
         String shortName;
-        if (matcherExtraTitleInfo.matches())
+        if (matcherIdentifyingBrackets.matches())
         {
-            shortName = matcherExtraTitleInfo.group(1);
+            shortName = matcherIdentifyingBrackets.group(1);
         }
         else
         {

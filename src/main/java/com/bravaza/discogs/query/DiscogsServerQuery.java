@@ -455,10 +455,10 @@ public abstract class DiscogsServerQuery {
         // the body cannot be mapped, and mapping errors are printed, not thrown.
         Object response = null;
 
-        String xml = this.doQuery();
+        String json = this.doQuery();
         try {            
-            if (xml != null) {
-                response = DiscogsFactory.getMapper().readValue(xml,mappingClass);
+            if (json != null) {
+                response = DiscogsFactory.getMapper().readValue(json,mappingClass);
             }
             return response;
         } catch (JsonParseException jpe) {
