@@ -79,7 +79,7 @@ public class DiscogsTrackOffsetMapper
             // with headings skipped.
             Track next;
             int trackNo = 0;
-            int discOffset = 0;
+            int headingCount = 0;
             for(int offset = 0;offset < release.getTracklist().length;offset++)
             {
                 next = release.getTracklist()[offset];
@@ -92,7 +92,7 @@ public class DiscogsTrackOffsetMapper
                 else
                 {
                     map.put(offset,null);
-                    discOffset++;
+                    headingCount++;
                 }
             }
             //Second Pass just to set the track total for tracks that are on a disc (ignore headings)
@@ -102,7 +102,7 @@ public class DiscogsTrackOffsetMapper
                 {
                     // Every track gets the same total, the entries minus the headings, e.g. 12
                     // entries with 2 headings give 10.
-                    map.get(offset).setTrackTotal(release.getTracklist().length-discOffset);
+                    map.get(offset).setTrackTotal(release.getTracklist().length-headingCount);
                 }
             }
         }
@@ -118,7 +118,7 @@ public class DiscogsTrackOffsetMapper
                 String nextDiscNo = null;
                 String nextTrackNo = null;
                 Track next;
-                int discOffset = 0;
+                int headingCount = 0;
                 int trackStartArrayIndexOfDisc = 0;
                 int trackEndArrayIndexOfDisc = 0;
                 int lastEmptyOffset = -1;
@@ -188,10 +188,10 @@ public class DiscogsTrackOffsetMapper
                     else // If the tracklist doesnt have numbering (usually meaning a heading between tracks) then
                     //it's equivalent to adding a null entry in the map
                     {
-                        // discOffset counts headings for the running totals, and lastEmptyOffset
-                        // records the latest one.
+                        // headingCount feeds the running totals, and lastEmptyOffset records the
+                        // latest heading.
                         map.put(offset,null);
-                        discOffset++;
+                        headingCount++;
                         lastEmptyOffset = offset;
                     }
 
@@ -208,12 +208,12 @@ public class DiscogsTrackOffsetMapper
                                 {
                                     // The disc's total is its index span minus its headings; a
                                     // heading at the current index belongs to the next disc. E.g.
-                                    // start 0, end 10, discOffset 2 gives 10 - 0 - 1 = 9.
-                                    map.get(iterDiscTrackOffset).setTrackTotal(trackEndArrayIndexOfDisc - trackStartArrayIndexOfDisc - (discOffset - 1));
+                                    // start 0, end 10, headingCount 2 gives 10 - 0 - 1 = 9.
+                                    map.get(iterDiscTrackOffset).setTrackTotal(trackEndArrayIndexOfDisc - trackStartArrayIndexOfDisc - (headingCount - 1));
                                 }
                                 else
                                 {
-                                    map.get(iterDiscTrackOffset).setTrackTotal(trackEndArrayIndexOfDisc - trackStartArrayIndexOfDisc - discOffset);
+                                    map.get(iterDiscTrackOffset).setTrackTotal(trackEndArrayIndexOfDisc - trackStartArrayIndexOfDisc - headingCount);
                                 }
                             }
                         }
@@ -222,11 +222,11 @@ public class DiscogsTrackOffsetMapper
                         // 1 when that index was a heading, else 0.
                         if (lastEmptyOffset == offset)
                         {
-                            discOffset = 1;
+                            headingCount = 1;
                         }
                         else
                         {
-                            discOffset = 0;
+                            headingCount = 0;
                         }
                     }
                 }
@@ -236,7 +236,7 @@ public class DiscogsTrackOffsetMapper
                 {
                     if(map.get(iterDiscTrackOffset)!=null)
                     {
-                        map.get(iterDiscTrackOffset).setTrackTotal(release.getTracklist().length - trackStartArrayIndexOfDisc-discOffset);
+                        map.get(iterDiscTrackOffset).setTrackTotal(release.getTracklist().length - trackStartArrayIndexOfDisc-headingCount);
                     }
                 }
                 // Returns here; the other branches reach the return at the end of the method.
@@ -251,9 +251,9 @@ public class DiscogsTrackOffsetMapper
                 // Sides A and B share disc 1, and each of C, E, G up to S starts a new disc, so
                 // "C1" gives disc 2, track 1.
                 String discLetter = "A";
-                String sLetter = "A";
+                String sideLetter = "A";
                 int trackOfDiscOffset = 0;
-                int discOffset = 0;
+                int headingCount = 0;
                 int lastEmptyOffset = -1;
                 int trackStartArrayIndexOfDisc = 0;
                 int trackEndArrayIndexOfDisc = 0;
@@ -264,20 +264,20 @@ public class DiscogsTrackOffsetMapper
                     if (next.getPosition().length() > 0)
                     {
                         // Only the first character is read as the side, so "A10" is side A.
-                        sLetter = next.getPosition().substring(0, 1);
+                        sideLetter = next.getPosition().substring(0, 1);
                         // Track numbers run across both sides of a disc and restart only on a new
                         // disc, e.g. A1 to A4 then B1 gives track 5.
                         trackOfDiscOffset++;
-                        if (!sLetter.equals(discLetter) &&
-                            ( sLetter.equals("C") ||
-                              sLetter.equals("E") ||
-                              sLetter.equals("G") ||
-                              sLetter.equals("I") ||
-                              sLetter.equals("K") ||
-                              sLetter.equals("M") ||
-                              sLetter.equals("O") ||
-                              sLetter.equals("Q") ||
-                              sLetter.equals("S")))
+                        if (!sideLetter.equals(discLetter) &&
+                            ( sideLetter.equals("C") ||
+                              sideLetter.equals("E") ||
+                              sideLetter.equals("G") ||
+                              sideLetter.equals("I") ||
+                              sideLetter.equals("K") ||
+                              sideLetter.equals("M") ||
+                              sideLetter.equals("O") ||
+                              sideLetter.equals("Q") ||
+                              sideLetter.equals("S")))
                         {
                             nextDiscNo ++;
                             trackOfDiscOffset = 1;
@@ -289,7 +289,7 @@ public class DiscogsTrackOffsetMapper
                     {
                         // A heading keeps the previous side letter, so it never starts a new side.
                         map.put(offset, null);
-                        discOffset++;
+                        headingCount++;
                         lastEmptyOffset = offset;
                     }
 
@@ -299,7 +299,7 @@ public class DiscogsTrackOffsetMapper
                         // Totals are set per disc, as the numbering runs: on one disc, A1 to A4
                         // then B1 and B2 give all six tracks a total of 6.
                         discNo = nextDiscNo;
-                        discLetter = sLetter;
+                        discLetter = sideLetter;
                         trackEndArrayIndexOfDisc = offset;
                         for (int iterDiscTrackOffset = trackStartArrayIndexOfDisc; iterDiscTrackOffset < trackEndArrayIndexOfDisc; iterDiscTrackOffset++)
                         {
@@ -308,23 +308,23 @@ public class DiscogsTrackOffsetMapper
                                 if (lastEmptyOffset == offset)
                                 {
                                     // A heading at the current index is left for the next disc,
-                                    // e.g. start 0, end 8, discOffset 1 gives 8.
-                                    map.get(iterDiscTrackOffset).setTrackTotal(trackEndArrayIndexOfDisc - trackStartArrayIndexOfDisc - (discOffset - 1));
+                                    // e.g. start 0, end 8, headingCount 1 gives 8.
+                                    map.get(iterDiscTrackOffset).setTrackTotal(trackEndArrayIndexOfDisc - trackStartArrayIndexOfDisc - (headingCount - 1));
                                 }
                                 else
                                 {
-                                    map.get(iterDiscTrackOffset).setTrackTotal(trackEndArrayIndexOfDisc - trackStartArrayIndexOfDisc - discOffset);
+                                    map.get(iterDiscTrackOffset).setTrackTotal(trackEndArrayIndexOfDisc - trackStartArrayIndexOfDisc - headingCount);
                                 }
                             }
                         }
                         trackStartArrayIndexOfDisc = trackEndArrayIndexOfDisc;
                         if (lastEmptyOffset == offset)
                         {
-                            discOffset = 1;
+                            headingCount = 1;
                         }
                         else
                         {
-                            discOffset = 0;
+                            headingCount = 0;
                         }
                     }
                 }
@@ -335,7 +335,7 @@ public class DiscogsTrackOffsetMapper
                 {
                     if(map.get(iterDiscTrackOffset) !=null)
                     {
-                        map.get(iterDiscTrackOffset).setTrackTotal(release.getTracklist().length - trackStartArrayIndexOfDisc-discOffset);
+                        map.get(iterDiscTrackOffset).setTrackTotal(release.getTracklist().length - trackStartArrayIndexOfDisc-headingCount);
                     }
                 }
             }
@@ -346,7 +346,7 @@ public class DiscogsTrackOffsetMapper
                 // in order on disc 1.
                 Track next;
                 int trackNo = 0;
-                int discOffset = 0;
+                int headingCount = 0;
                 for(int offset = 0;offset < release.getTracklist().length;offset++)
                 {
                     next = release.getTracklist()[offset];
@@ -358,7 +358,7 @@ public class DiscogsTrackOffsetMapper
                     else
                     {
                         map.put(offset,null);
-                        discOffset++;
+                        headingCount++;
                     }
                 }
                 for(int offset = 0;offset < release.getTracklist().length;offset++)
@@ -366,7 +366,7 @@ public class DiscogsTrackOffsetMapper
                     if(map.get(offset)!=null)
                     {
                         // Every track gets the same total, the entries minus the headings.
-                        map.get(offset).setTrackTotal(release.getTracklist().length-discOffset);
+                        map.get(offset).setTrackTotal(release.getTracklist().length-headingCount);
                     }
                 }
             }
