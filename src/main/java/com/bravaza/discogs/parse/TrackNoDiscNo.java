@@ -51,7 +51,6 @@ public class TrackNoDiscNo {
                 //Not likely to be a real release
                 discNo = 1;
             }
-            trackTotal = trackTotal;
         } catch (NumberFormatException nfe) {
             logger.log(Level.SEVERE, "Problem decoding" + release.getId() + ":" + nfe.getMessage(), nfe);
         }
@@ -64,7 +63,6 @@ public class TrackNoDiscNo {
     public TrackNoDiscNo(Integer trackNo, Integer discNo, Release releaseDetails) {
         this.trackNo = trackNo;
         this.discNo = discNo;
-        this.trackTotal = trackTotal;
     }
 
     public Integer getTrackNo() {
