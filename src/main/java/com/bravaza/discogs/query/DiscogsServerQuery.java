@@ -62,7 +62,7 @@ public abstract class DiscogsServerQuery {
     public static boolean isServiceAvailableForSession = true;    
     private static final int SCORE_THRESHOLD = 30;
     private static final String HTTP_WWW_DISCOGS_COM_RELEASE_START = "http://www.discogs.com/release/";
-    private static final float RELEASE_SCORER_THRESHOLD = ((float) 0.6);    
+    private static final float RELEASE_SCORER_THRESHOLD = 0.6f;    
     private static final int MAX_RELEASES_TO_RETRIEVE_FOR_ONE_RELEASE_SEARCH = 5;
     private static boolean pro = false;
 
@@ -388,14 +388,14 @@ public abstract class DiscogsServerQuery {
             result = uc.getResponseCode();
             // A missing resource returns null, not an exception; mapQuery turns that into a null
             // result.
-            if (result == 404) {
+            if (result == HttpURLConnection.HTTP_NOT_FOUND) {
                 System.out.println("No Match");
                 return null;
-            } else if (result == 503) {
+            } else if (result == HttpURLConnection.HTTP_UNAVAILABLE) {
                 logger.warning("URL:" + printUrl(sb) + " failed with error code:" + uc.getResponseCode());
                 throw new DiscogsServerTemporarilyBusyException("Warning Discogs Server Busy:" + uc.getResponseCode());
             }
-            else if ((result == 400 || result == 500) && uc.getErrorStream() != null) {
+            else if ((result == HttpURLConnection.HTTP_BAD_REQUEST || result == HttpURLConnection.HTTP_INTERNAL_ERROR) && uc.getErrorStream() != null) {
                 BufferedReader ir = new BufferedReader(new InputStreamReader(uc.getErrorStream()));
                 String line;
                 if ((line = ir.readLine()) != null) {
@@ -410,7 +410,7 @@ public abstract class DiscogsServerQuery {
 
             // Any status other than 200, including a 400 or 500 without the limit marker, ends up
             // here and is not retried.
-            if (result != 200) {
+            if (result != HttpURLConnection.HTTP_OK) {
                 logger.severe("URL:" + printUrl(sb) + " failed with error code:" + result);
                 analyseErrors(result, uc);
                 throw new DiscogsInvalidDiscogsQueryException("Error:" + result);
